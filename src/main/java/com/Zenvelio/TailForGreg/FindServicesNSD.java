@@ -42,7 +42,7 @@ public final class FindServicesNSD implements NsdManager.DiscoveryListener, NsdM
 
 	// DiscoveryListener
 	public void onStopDiscoveryFailed(String serviceType, int errorCode) {
-		Log.d("FindServicesNSD","onStartDiscoveryFailed(" + serviceType + ", " + errorCode);
+		Log.d("FindServicesNSD","onStopDiscoveryFailed(" + serviceType + ", " + errorCode);
 	}
 	
 	//DiscoveryListener
